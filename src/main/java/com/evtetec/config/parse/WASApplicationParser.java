@@ -1,0 +1,50 @@
+package com.evtetec.config.parse;
+
+import com.evtetec.dom4j.Document;
+import com.evtetec.dom4j.DocumentException;
+import com.evtetec.dom4j.Element;
+import com.evtetec.dom4j.io.SAXReader;
+
+import java.io.File;
+
+import org.xml.sax.SAXException;
+
+/**
+ * 该类解析ibm应用服务器内J2EE上下文目录
+ *
+ */
+public class WASApplicationParser {
+    private String filePath;
+    final private String FILENAME = "META-INF/application.xml";
+
+    public WASApplicationParser(String filePath) {
+        this.filePath = filePath + FILENAME;
+    }
+
+    public String getContextPath() {
+        Document doc = null;
+        try {
+            File configFile = new File(filePath);
+            if (!configFile.exists()) {
+                System.out.println("horizon.config.licenseparser.NotExistedApplicationFile");
+                return null;
+            }
+            SAXReader reader = new SAXReader();
+            try {
+                reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            } catch (SAXException se) {
+                // 解析器不支持这些特性时按原方式读取
+            }
+            doc = reader.read(configFile);
+        } catch (DocumentException de) {
+            return null;
+        }
+
+        Element root = doc.getRootElement();
+        Element module = root.element("module");
+        Element web = module.element("web");
+        Element el = web.element("context-root");
+        return el.getTextTrim();
+    }
+}
