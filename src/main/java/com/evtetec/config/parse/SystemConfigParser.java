@@ -2,13 +2,14 @@ package com.evtetec.config.parse;
 
 import com.evtetec.config.info.impl.SystemConfigInfoImpl;
 import com.evtetec.context.ContextFactoryProxy;
+import com.evtetec.core.actionprocessor.ActionObjectFactory;
 import com.evtetec.core.actionprocessor.ActionProcessorFactory;
 import com.evtetec.core.resultprocessor.ResultProcessorFactory;
 import com.evtetec.db.DBOperatorProxy;
-import com.evtetec.dom4j.Document;
-import com.evtetec.dom4j.DocumentException;
-import com.evtetec.dom4j.Element;
-import com.evtetec.dom4j.io.SAXReader;
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
 import com.evtetec.util.LanguageUtil;
 import com.evtetec.validity.ValidationFactory;
 
@@ -37,6 +38,7 @@ public class SystemConfigParser extends Observable implements ConfigInfoParser {
         super.addObserver(ContextFactoryProxy.getContextFactory());
         super.addObserver(ValidationFactory.getInstance());
         super.addObserver(ResultProcessorFactory.getInstance());
+        super.addObserver(new ActionObjectFactory());
     }
 
     public static ConfigInfoParser getInstance() {

@@ -1,9 +1,40 @@
 package com.evtetec.config.parse;
 
-import com.evtetec.dom4j.Attribute;
-import com.evtetec.dom4j.Element;
+import org.dom4j.Attribute;
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+
+import java.io.File;
+
+import org.apache.log4j.Logger;
+import org.xml.sax.SAXException;
 
 public class XmlParserUtil {
+	private static Logger logger = Logger.getLogger(XmlParserUtil.class);
+
+	/**
+	 * 读取XML配置文件（不解析外部实体）。
+	 * @param filePath 文件路径
+	 * @return 文档对象；读取失败时返回null
+	 */
+	public static Document readDocument(String filePath) {
+		SAXReader reader = new SAXReader();
+		try {
+			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		} catch (SAXException se) {
+			// 解析器不支持这些特性时按原方式读取
+		}
+		try {
+			return reader.read(new File(filePath));
+		} catch (DocumentException de) {
+			logger.error("读取配置文件失败：" + filePath + " " + de.getMessage());
+			return null;
+		}
+	}
+
 	public static String getMustValue(Element parentElement, String childElementName) throws ConfigurationException {
 		return getValue(parentElement, childElementName, Boolean.FALSE);
 	}
