@@ -8,6 +8,7 @@ import com.evtetec.config.parse.ConfigurationInfoParser;
 import com.evtetec.config.parse.SystemConfigParser;
 import com.evtetec.filter.FileNameFilter;
 import com.evtetec.util.ResourceUtils;
+import com.evtetec.util.tree.memory.MemoryTreeLoader;
 
 import java.io.File;
 
@@ -18,7 +19,7 @@ import javax.servlet.ServletContextListener;
 import org.apache.log4j.Logger;
 
 /**
- * 应用启动监听器：依次解析配置信息、提示信息、系统配置和Action配置。
+ * 应用启动监听器：依次解析配置信息、提示信息、系统配置和Action配置，再加载内存树。
  */
 public class StartupListener implements ServletContextListener {
 
@@ -36,6 +37,7 @@ public class StartupListener implements ServletContextListener {
         parseAll(new ConfigTipInfoParser(), configDirectory, "ConfigTipInfo*.xml");
         parse(SystemConfigParser.getInstance(), new File(configDirectory, "systemConfig.xml"));
         parseAll(new ConfigActionParser(), configDirectory, "configAction-*.xml");
+        MemoryTreeLoader.loadAllMemoryTree(ctx);
     }
 
     public void contextDestroyed(ServletContextEvent event) {

@@ -75,7 +75,7 @@ public class ConfigActionParser implements ConfigInfoParser {
             Element e = (Element) it.next();
             ResultInfoImpl resultInfo = new ResultInfoImpl();
             resultInfo.setName(XmlParserUtil.getMustAttributeValue(e, "name"));
-            resultInfo.setPath(XmlParserUtil.getMustAttributeValue(e, "path"));
+            resultInfo.setPath(XmlParserUtil.getOptionalAttributeValue(e, "path"));
             String type = XmlParserUtil.getOptionalAttributeValue(e, "type");
             resultInfo.setType(type == null ? ActionConstant.ACTION_RESULT_TYPE_DISPATCHER : type);
             lst.add(resultInfo);
