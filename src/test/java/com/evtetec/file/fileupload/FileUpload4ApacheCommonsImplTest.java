@@ -1,0 +1,87 @@
+package com.evtetec.file.fileupload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.evtetec.WebAppServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.servlet.ReadListener;
+import javax.servlet.ServletInputStream;
+import javax.servlet.http.HttpServletRequest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * FileUpload4ApacheCommonsImpl解析multipart请求并保存文件。
+ */
+public class FileUpload4ApacheCommonsImplTest {
+
+    @BeforeClass
+    public static void startWebApp() throws Exception {
+        WebAppServer.start();
+        new File("target/upload").mkdirs();
+    }
+
+    /** 只提供multipart解析所需方法的请求对象 */
+    private static HttpServletRequest request(final byte[] body) {
+        final ByteArrayInputStream in = new ByteArrayInputStream(body);
+        return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+            new Class[] {HttpServletRequest.class}, new InvocationHandler() {
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    String name = method.getName();
+                    if (name.equals("getContentType")) {
+                        return WebAppServer.MULTIPART_TYPE;
+                    } else if (name.equals("getContentLength")) {
+                        return new Integer(body.length);
+                    } else if (name.equals("getCharacterEncoding")) {
+                        return "UTF-8";
+                    } else if (name.equals("getInputStream")) {
+                        return new ServletInputStream() {
+                            public int read() {
+                                return in.read();
+                            }
+
+                            public boolean isFinished() {
+                                return in.available() == 0;
+                            }
+
+                            public boolean isReady() {
+                                return true;
+                            }
+
+                            public void setReadListener(ReadListener readListener) {
+                            }
+                        };
+                    }
+                    return null;
+                }
+            });
+    }
+
+    @Test
+    public void uploadSavesAllowedFilesUnderTheStorePath() throws Exception {
+        byte[] content = "<a/>".getBytes(StandardCharsets.UTF_8);
+        FileUpload4ApacheCommonsImpl fileUpload = new FileUpload4ApacheCommonsImpl();
+        fileUpload.setRequest(request(WebAppServer.multipart("file", "a.xml", content)));
+        List savedFiles = fileUpload.upload();
+        File saved = (File) savedFiles.get(0);
+        assertEquals("target/upload", saved.getParent().replace('\\', '/').replaceAll("/$", ""));
+        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+        assertEquals(1, fileUpload.getAttachments().size());
+
+        FileUpload4ApacheCommonsImpl refused = new FileUpload4ApacheCommonsImpl();
+        refused.setRequest(request(WebAppServer.multipart("file", "a.exe", content)));
+        assertNull(refused.upload());
+    }
+}
