@@ -97,3 +97,12 @@ MERGE INTO TO_HORIZON_DEPT T USING (VALUES
     ON T.ID = S.ID
     WHEN NOT MATCHED THEN INSERT (ID, PARENT_ID, DEPT_NAME, ORDER_NO)
     VALUES (S.ID, S.PARENT_ID, S.DEPT_NAME, S.ORDER_NO);
+
+MERGE INTO TS_HORIZON_DICTIONARY T USING (VALUES
+        ('dict_gender', 'root_node_id', 'gender', '性别', '', 1, 'true'),
+        ('dict_gender_m', 'dict_gender', 'gender_m', '男', '1', 2, 'false'),
+        ('dict_gender_f', 'dict_gender', 'gender_f', '女', '2', 3, 'false'))
+    S(ID, PARENT_ID, DICT_CODE, DICT_NAME, DICT_VALUE, ORDER_NO, IS_CATEGORY)
+    ON T.ID = S.ID
+    WHEN NOT MATCHED THEN INSERT (ID, PARENT_ID, DICT_CODE, DICT_NAME, DICT_VALUE, ORDER_NO, ACTIVE, DICT_TYPE, IS_CATEGORY)
+    VALUES (S.ID, S.PARENT_ID, S.DICT_CODE, S.DICT_NAME, S.DICT_VALUE, S.ORDER_NO, 1, 'system', S.IS_CATEGORY);

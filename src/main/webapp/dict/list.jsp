@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" import="java.util.List,com.evtetec.module.Dict,com.evtetec.util.StringUtil" %>
+<%@ taglib uri="http://www.evtetec.com/horizon" prefix="hz" %>
 <%!
     private static String v(Object value) {
         return value == null ? "" : StringUtil.encode(String.valueOf(value));
@@ -44,5 +45,6 @@
 </tr>
 <% } %>
 </table>
+<% if (request.getAttribute("HZ_PAGE_OBJECT") != null) { %><hz:page/><% } %>
 </body>
 </html>

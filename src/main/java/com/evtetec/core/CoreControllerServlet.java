@@ -66,6 +66,8 @@ public class CoreControllerServlet extends HttpServlet {
         String servletPath = request.getServletPath();
 
         contextSetter.setContextPath(contextPath);
+        contextSetter.setServletPath(servletPath);
+        contextSetter.setIP(request.getRemoteAddr());
 
         /*
          * 获取最后一个"."字符号在字符串中的位置。

@@ -213,6 +213,8 @@ public class PageTag extends TagSupport {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // 标签实例会被容器重用，下次按当次请求重新计算跳转地址
+        gotoURI = null;
         return SKIP_BODY;
     }
 

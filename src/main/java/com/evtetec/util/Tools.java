@@ -1,14 +1,35 @@
 package com.evtetec.util;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 /**
  * 公共工具方法。
  */
 public class Tools {
 
+    /** 随机字符串所用的字符 */
+    private static final String RANDOM_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+
+    private static final Random RANDOM = new SecureRandom();
+
     private Tools() {
+    }
+
+    /**
+     * 生成由字母和数字组成的随机字符串。
+     *
+     * @param length 长度
+     * @return 随机字符串
+     */
+    public static String getRandomString(int length) {
+        StringBuffer sb = new StringBuffer(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(RANDOM_CHARS.charAt(RANDOM.nextInt(RANDOM_CHARS.length())));
+        }
+        return sb.toString();
     }
 
     /**
