@@ -4,13 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.evtetec.Fakes;
 import com.evtetec.WebAppServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -34,37 +32,23 @@ public class FileUpload4ApacheCommonsImplTest {
     }
 
     /** 只提供multipart解析所需方法的请求对象 */
-    private static HttpServletRequest request(final byte[] body) {
+    private static HttpServletRequest request(byte[] body) {
         final ByteArrayInputStream in = new ByteArrayInputStream(body);
-        return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
-            new Class[] {HttpServletRequest.class}, new InvocationHandler() {
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    String name = method.getName();
-                    if (name.equals("getContentType")) {
-                        return WebAppServer.MULTIPART_TYPE;
-                    } else if (name.equals("getContentLength")) {
-                        return new Integer(body.length);
-                    } else if (name.equals("getCharacterEncoding")) {
-                        return "UTF-8";
-                    } else if (name.equals("getInputStream")) {
-                        return new ServletInputStream() {
-                            public int read() {
-                                return in.read();
-                            }
+        return (HttpServletRequest) Fakes.of(HttpServletRequest.class, "getContentType", WebAppServer.MULTIPART_TYPE,
+            "getContentLength", new Integer(body.length), "getCharacterEncoding", "UTF-8", "getInputStream", new ServletInputStream() {
+                public int read() {
+                    return in.read();
+                }
 
-                            public boolean isFinished() {
-                                return in.available() == 0;
-                            }
+                public boolean isFinished() {
+                    return in.available() == 0;
+                }
 
-                            public boolean isReady() {
-                                return true;
-                            }
+                public boolean isReady() {
+                    return true;
+                }
 
-                            public void setReadListener(ReadListener readListener) {
-                            }
-                        };
-                    }
-                    return null;
+                public void setReadListener(ReadListener readListener) {
                 }
             });
     }

@@ -1,9 +1,11 @@
 package com.evtetec.util.tree.memory;
 
+import com.evtetec.context.ContextFactory;
 import com.evtetec.util.tree.Tree;
 import com.evtetec.util.tree.TreeFactory;
 
 import java.io.Serializable;
+import java.util.Map;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -116,7 +118,9 @@ public class ClonedMemoryTreeGetter implements Serializable
 
 		ServletContext ctx = request.getSession().getServletContext();
 		
-		Tree tree = (Tree)ctx.getAttribute(key);
+		// MemoryTreeLoader以租户编码为键保存各租户的树
+		Map treeMap = (Map)ctx.getAttribute(key);
+		Tree tree = treeMap == null ? null : (Tree)treeMap.get(ContextFactory.getContext().getTenantCode());
 		
 		if ( tree != null )
 		{
