@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" import="com.evtetec.taglib.AfterLoginGotoDefaultPath" %>
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" import="com.evtetec.taglib.AfterLoginGotoDefaultPath,com.evtetec.util.*" %>
 <%@ taglib uri="http://www.evtetec.com/horizon" prefix="hz" %>
 <!DOCTYPE html>
 <html>
@@ -12,6 +12,13 @@
 </head>
 <body>
 <h1 id="title"><hz:projectTitle/></h1>
+<% String loginName = SessionUtil.getLoginName(session); %>
+<% if (loginName == null) { %>
+<form id="loginForm" method="post" action="login.jsp">登录名：<input name="loginName"/> <input type="submit" value="登录"/></form>
+<% } else { %>
+<p>当前用户：<span id="loginName"><%= StringUtil.encode(loginName) %></span> <a id="logout" href="login.jsp?logout">退出</a></p>
+<% } %>
+<p>在线用户数：<span id="onlineUserNumber"><%= OnlineUserUtil.getInstance().getOnlineUserNumber() %></span></p>
 <jsp:include page="/position.jsp"><jsp:param name="menuId" value="menu_dict"/></jsp:include>
 <p>样式路径：<span id="defaultPath"><%= new AfterLoginGotoDefaultPath().getDefaultPath(request) %></span></p>
 <p><img id="logo" src="<hz:image file="/logo.png"/>" alt="logo"/></p>
