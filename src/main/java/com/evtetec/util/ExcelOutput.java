@@ -238,7 +238,7 @@ public class ExcelOutput {
 				HSSFCell cell = row.createCell(cellNum);
 				// 设置样式
 				cell.setCellStyle(cellStyle);
-				cell.setCellValue(cellData.toString());
+				cell.setCellValue(cellData == null ? "" : cellData.toString());
 				// 列数＋1
 				cellNum++;
 			}

@@ -18,7 +18,7 @@ public class ExportExcelUtil {
 	private static HSSFFont colTitleFont = null;
 	private static HSSFCellStyle colTitleStyle = null;
 	private static HSSFCellStyle contentStyle = null;
-	public static void exportExcel(String[] heads, List contents,String filename, HttpServletResponse response) throws IOException {
+	public static synchronized void exportExcel(String[] heads, List contents,String filename, HttpServletResponse response) throws IOException {
 		response.reset();
 		response.setContentType("application/vnd.ms-excel");
 		response.addHeader("Content-Disposition", "attachment; filename="

@@ -4,8 +4,6 @@ import com.evtetec.cache.CacheFactory;
 import com.evtetec.cache.ICache;
 import com.evtetec.config.ConfigurationInfoFactory;
 import com.evtetec.config.info.ConfigurationInfo;
-import com.evtetec.context.Context;
-import com.evtetec.context.ContextFactory;
 import com.evtetec.listener.UserSessionListener;
 import com.evtetec.utils.SessionValueItem;
 
@@ -318,10 +316,11 @@ public class OnlineUserUtil implements Observer, Serializable {
 
             boolean isDev = info.isDevelopRunMode();
             if (!isDev) { // 非开发环境
-                // 清除缓存：用户角色
-                final Context context = ContextFactory.getContext();
-                String userid = context.getUserId();
-                String tenantCode = context.getTenantCode();
+                // 清除缓存：被逐出用户的角色
+                String userid = SessionUtil.getUserId(session);
+                Map saasMap = (Map) SessionUtil.getAttribute(session, "SAAS_MAP");
+                String tenantCode = saasMap == null ? null : (String) saasMap.get("SAAS_TENANT_CODE");
+                tenantCode = StringUtil.hasValue(tenantCode) ? tenantCode : "system";
 
                 ICache cache = CacheFactory.getCache();
                 

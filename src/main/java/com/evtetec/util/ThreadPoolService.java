@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -72,7 +73,7 @@ public class ThreadPoolService {
 			for (Future<T> future : futures) {
 				try {
 					lstFutures.add(future.get());
-				} catch (ExecutionException e) {
+				} catch (ExecutionException | CancellationException e) {
 					e.printStackTrace();
 				}
 			}
@@ -87,12 +88,12 @@ public class ThreadPoolService {
 		if (executorService == null || executorService.isShutdown()) {
 			return;
 		}
+		executorService.shutdown();
 		try {
 			executorService.awaitTermination(timeout, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		executorService.shutdown();
 	}
 
 	public boolean poolIsShutdown() {

@@ -33,6 +33,7 @@ public class ExcelTest {
     public void excelOutputWritesTitleColumnsAndContent() throws Exception {
         List contents = new ArrayList();
         contents.add(new Object[] {"张三", new Integer(30)});
+        contents.add(new Object[] {"李四", null});
         ExcelOutput excel = new ExcelOutput("名单", "2024-01-01", new String[] {"姓名", "年龄"}, null, contents, true);
         File dir = new File("target/excel-test/");
         dir.mkdirs();
@@ -43,6 +44,7 @@ public class ExcelTest {
         assertEquals("2024-01-01", cell(sheet, 2, 0));
         assertEquals("年龄", cell(sheet, 3, 1));
         assertEquals("30", cell(sheet, 4, 1));
+        assertEquals("", cell(sheet, 5, 1));
     }
 
     @Test

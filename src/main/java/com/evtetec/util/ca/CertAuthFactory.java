@@ -1,5 +1,6 @@
 package com.evtetec.util.ca;
 
+import com.evtetec.config.ConfigurationInfoFactory;
 import com.evtetec.config.InterfaceImplFactory;
 import com.evtetec.exception.HorizonException;
 
@@ -56,6 +57,11 @@ public class CertAuthFactory
             String msg = "获得CA接口实现类实例对象时发生异常：" + ex.getMessage();
             logger.error(msg);
             ex.printStackTrace();
+            // 配置了实现类却不能使用时不得以“空”实现代替
+            if (ConfigurationInfoFactory.getConfigurationInfo().getInterfaceImpls(CA_IMPL_CLASS) != null)
+            {
+                throw new HorizonException(msg, ex);
+            }
             ca = new EmptyCertAuth();
         }
         

@@ -1,5 +1,6 @@
 package com.evtetec.util.encrypt;
 
+import com.evtetec.config.ConfigurationInfoFactory;
 import com.evtetec.exception.HorizonException;
 
 import java.nio.charset.StandardCharsets;
@@ -20,8 +21,8 @@ public class DESEDE {
     /** 加密方式 */
     private static final String TRANSFORMATION = "DESede/ECB/PKCS5Padding";
 
-    /** 24字节的密钥 */
-    private static final byte[] KEY = "evtetec.horizon.desede.k".getBytes(StandardCharsets.US_ASCII);
+    /** 配置信息中保存24字节密钥的项目配置项（属性 key） */
+    private static final String KEY_ITEM = "desede";
 
     private DESEDE() {
     }
@@ -38,7 +39,8 @@ public class DESEDE {
         }
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, ALGORITHM));
+            String key = (String) ConfigurationInfoFactory.getConfigurationInfo().getProjectConfigItems(KEY_ITEM).get("key");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.US_ASCII), ALGORITHM));
             byte[] encrypted = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
             return Base64.getEncoder().encodeToString(encrypted);
         } catch (GeneralSecurityException ex) {

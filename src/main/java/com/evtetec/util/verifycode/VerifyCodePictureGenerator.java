@@ -186,7 +186,8 @@ class VerifyCodePictureGenerator {
 				xP	= random.nextInt(currentFontWidth) + frameBorder;
 			
 			int y,shakeDirect;
-			shakeDirect	= random.nextInt(ShakeDirectRange);
+			//晃动范围为0时平实写。
+			shakeDirect	= shakeRange > ZERO ? random.nextInt(ShakeDirectRange) : ZERO;
 			if(shakeDirect == shakeDirectDown)
 			{//向下写。
 				y = by + random.nextInt(shakeRange);
@@ -303,9 +304,9 @@ class VerifyCodePictureGenerator {
 			fc = t;
 		}
 
-		int r = fc + random.nextInt(bc - fc);
-		int g = fc + random.nextInt(bc - fc);
-		int b = fc + random.nextInt(bc - fc);
+		int r = fc + random.nextInt(bc - fc + 1);
+		int g = fc + random.nextInt(bc - fc + 1);
+		int b = fc + random.nextInt(bc - fc + 1);
 		
 		//获取一个颜色对象。
 		Color c =  new Color(r, g, b);

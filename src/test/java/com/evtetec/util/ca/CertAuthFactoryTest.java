@@ -7,6 +7,7 @@ import com.evtetec.WebAppServer;
 import com.evtetec.config.InterfaceImplFactory;
 import com.evtetec.config.info.impl.ConfigurationInfoImpl;
 import com.evtetec.config.info.impl.InterfaceImplsImpl;
+import com.evtetec.exception.HorizonException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,8 +48,12 @@ public class CertAuthFactoryTest {
     public void withoutConfiguredImplementationTheEmptyOneIsUsed() {
         configure(null);
         assertEquals(EmptyCertAuth.class, CertAuthFactory.getCertAuth().getClass());
+    }
+
+    @Test(expected = HorizonException.class)
+    public void aConfiguredClassThatIsNoCertAuthIsRefused() {
         configure("java.lang.StringBuffer");
-        assertEquals(EmptyCertAuth.class, CertAuthFactory.getCertAuth().getClass());
+        CertAuthFactory.getCertAuth();
     }
 
     @Test
