@@ -3,6 +3,11 @@
     private static String v(Object value) {
         return value == null ? "" : StringUtil.encode(String.valueOf(value));
     }
+
+    // DictAction的add、update已HTML编码保存的字段原样输出，再次保存时不会重复编码
+    private static String s(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
 %>
 <%
     // 修改：findObject（operType=update）设置的dict；新增：请求参数parentId为上级字典
@@ -27,10 +32,10 @@
 <p>上级字典：<span id="parentName"><%= v(dict.getParentName()) %></span></p>
 <% } %>
 <input type="hidden" name="parentId" value="<%= v(dict.getParentId()) %>"/>
-<p>字典名称：<input name="dictName" value="<%= v(dict.getDictName()) %>"/></p>
-<p>字典代码：<input name="dictCode" value="<%= v(dict.getDictCode()) %>"/></p>
-<p>字典值：<input name="dictValue" value="<%= v(dict.getDictValue()) %>"/></p>
-<p>字典简称：<input name="dictAbbr" value="<%= v(dict.getDictAbbr()) %>"/></p>
+<p>字典名称：<input name="dictName" value="<%= s(dict.getDictName()) %>"/></p>
+<p>字典代码：<input name="dictCode" value="<%= s(dict.getDictCode()) %>"/></p>
+<p>字典值：<input name="dictValue" value="<%= s(dict.getDictValue()) %>"/></p>
+<p>字典简称：<input name="dictAbbr" value="<%= s(dict.getDictAbbr()) %>"/></p>
 <p>类型：<select name="dictType">
     <option value="system"<%= dict.isSystemDic() ? " selected" : "" %>>系统字典</option>
     <option value="static"<%= dict.isStaticDic() ? " selected" : "" %>>静态字典</option>
@@ -42,7 +47,7 @@
 </select></p>
 <p>分类：<input name="category"/></p>
 <p>字典SQL：<input name="dictSql" value="<%= v(dict.getDictSql()) %>"/></p>
-<p>备注：<textarea name="comments"><%= v(dict.getComments()) %></textarea></p>
+<p>备注：<textarea name="comments"><%= s(dict.getComments()) %></textarea></p>
 <p><input type="submit" value="保存"/></p>
 </form>
 </body>

@@ -60,7 +60,7 @@ public class ActionFactory {
      * @param actionClassName 需要得到的Action对应的ClassName。<br>
      * @return Action对象。<br>
      */
-    private static BizAction getActionInstance(HttpServletRequest request, String actionClassName)
+    private static synchronized BizAction getActionInstance(HttpServletRequest request, String actionClassName)
     {
         //如果容器内有Action则从容器中取得
         if (MAP_ACTION_CONTAINER.containsKey(actionClassName)) 

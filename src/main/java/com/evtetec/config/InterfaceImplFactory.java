@@ -57,7 +57,7 @@ public class InterfaceImplFactory implements Observer{
 	 * @param name name 接口名称
 	 * @return 接口实现类对象
 	 */
-	public Object getInterfaceImplObject(String name) throws HorizonException
+	public synchronized Object getInterfaceImplObject(String name) throws HorizonException
 	{
 	    //检查参数是否合法
 	    if(name == null || name.trim().length() == 0)
@@ -129,7 +129,7 @@ public class InterfaceImplFactory implements Observer{
      * @param arg 传入的param
      * @see java.util.Observer#update(java.util.Observable, java.lang.Object)
      */
-    public void update(Observable o, Object arg) 
+    public synchronized void update(Observable o, Object arg) 
     {
         mapInterfaceImplObjectContainer.clear();
     }

@@ -27,7 +27,7 @@ public class DictAction {
 	private static final String	ADD_DICT						= "insert into ts_horizon_dictionary(id, parent_id, dict_code, dict_name, " + "dict_value, order_no, active, comments, dict_type, dict_abbr,dict_sql,category) "
 			+ "values(?,?,?,?,?,?,?,?,?,?,?,?)";
 
-	private static final String	UPDATE_DICT						= "update ts_horizon_dictionary set dict_code=?, dict_name=?, dict_value=?,"
+	private static final String	UPDATE_DICT						= "update ts_horizon_dictionary set parent_id=?, dict_code=?, dict_name=?, dict_value=?,"
 			+ "active=?, comments=?, dict_type=?, dict_abbr=?, dict_sql=?,category=? where id=?";
 
 	private static final String	DEL_DICT						= "update ts_horizon_dictionary set active=-1 where id=?";
@@ -142,7 +142,14 @@ public class DictAction {
 			context.setMessage("字典值重复，禁止保存。\\r\\r提示：相同父级字典下的字典值不允许重复。");
 			return "error";
 		}
+		dict.setDictCode(HTMLHelper.encode(dict.getDictCode()));
+		dict.setDictName(HTMLHelper.encode(dict.getDictName()));
+		dict.setDictValue(HTMLHelper.encode(dict.getDictValue()));
+		dict.setComments(HTMLHelper.encode(dict.getComments()));
+		dict.setDictType(HTMLHelper.encode(dict.getDictType()));
+		dict.setDictAbbr(HTMLHelper.encode(dict.getDictAbbr()));
 		List updateLst = new ArrayList();
+		updateLst.add(dict.getParentId());
 		updateLst.add(dict.getDictCode());
 		updateLst.add(dict.getDictName());
 		updateLst.add(dict.getDictValue());
@@ -170,7 +177,7 @@ public class DictAction {
 					Dict newParentDict = (Dict)tree.getNode(pid);
 					if (oldParentDict != null && oldParentDict != newParentDict) {
 						tree.removeNode(dictMemory);
-						dict.setParentId(pid);
+						dictMemory.setParentId(pid);
 						tree.addNode(dictMemory);
 					}
 					sortNode((Dict)dictMemory.getParent());
@@ -182,7 +189,9 @@ public class DictAction {
 				String id = dict.getId();
 				Tree tree = MemoryTree.getInstance().getDictTree();
 				Dict dictMemory = (Dict) tree.getNode(id);
-				tree.removeNode(dictMemory);
+				if (dictMemory != null) {
+					tree.removeNode(dictMemory);
+				}
 			}
 			return "success";
 		}else{
@@ -403,6 +412,10 @@ public class DictAction {
 		Node node = tree.getNode(id);
 		Dict dict = (Dict) node;
 		if ("update".equals(operType)) {
+			if (node == null) {
+				context.setMessage("未获得需要修改的字典对象");
+				return "error";
+			}
 			Dict parentDict = (Dict)node.getParent();
 			if (parentDict != null) {
 				dict.setParentName(parentDict.getNodeName());

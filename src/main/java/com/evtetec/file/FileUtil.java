@@ -81,7 +81,12 @@ public class FileUtil {
 				return null;
 			}
 		}else{
-			return file;
+			// 不存在的路径：创建上级目录及文件
+			File parent = file.getParentFile();
+			if(parent != null){
+				parent.mkdirs();
+			}
+			return file.createNewFile() ? file : null;
 		}
 	}
 	

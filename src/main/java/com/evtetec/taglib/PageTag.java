@@ -78,7 +78,7 @@ public class PageTag extends TagSupport {
 
 		        int idx = reqUrl.lastIndexOf(SLASH);
 		        if(idx >= 0) {
-		        	gotoURI = reqUrl.substring(0, idx) + gotoURI;
+		        	gotoURI = reqUrl.substring(0, idx + 1) + gotoURI;
 		        }
         	}
 

@@ -29,6 +29,21 @@ public class ActionFactoryTest {
     }
 
     @Test
+    public void eachRequestThreadKeepsItsOwnRequest() throws Exception {
+        HttpServletRequest mine = (HttpServletRequest) Fakes.of(HttpServletRequest.class);
+        final HttpServletRequest other = (HttpServletRequest) Fakes.of(HttpServletRequest.class);
+        SampleAction action = (SampleAction) ActionFactory.getActionInstance(mine, SampleAction.class);
+        Thread thread = new Thread() {
+            public void run() {
+                ActionFactory.getActionInstance(other, SampleAction.class);
+            }
+        };
+        thread.start();
+        thread.join();
+        assertSame(mine, action.currentRequest());
+    }
+
+    @Test
     public void classesThatAreNotActionsAreRefused() {
         try {
             ActionFactory.getActionInstance(null, StringBuffer.class);

@@ -110,6 +110,33 @@ public class DictActionTest {
     }
 
     @Test
+    public void updateEncodesMarkupLikeAddAndMovesToTheNewParent() throws Exception {
+        String code = unique("mv");
+        String id = add("root_node_id", unique("移动"), code, "");
+        String newParentId = add("root_node_id", unique("新上级"), unique("np"), "");
+        assertEquals(302, post("/dict/update.do", form("id", id, "parentId", newParentId, "dictName", "<b>R&D</b>" + code,
+            "dictCode", code, "dictType", "system", "active", "1")).status);
+        String encoded = "&lt;b&gt;R&amp;D&lt;/b&gt;" + code;
+        assertEquals(encoded, row(id).getDictName());
+        String updateForm = get("/dict/findObject.do?id=" + id + "&operType=update").text();
+        assertTrue(updateForm, updateForm.contains("name=\"dictName\" value=\"" + encoded + "\""));
+        assertEquals(newParentId, row(id).getParentId());
+        assertEquals(newParentId, memoryNode(id).getParent().getId());
+    }
+
+    @Test
+    public void nonSystemDictsAreUpdatedOutsideTheMemoryTree() throws Exception {
+        String code = unique("st");
+        assertEquals(302, post("/dict/add.do", form("parentId", "root_node_id", "dictName", unique("静态"), "dictCode", code,
+            "dictType", "static", "active", "1")).status);
+        String id = idOf(code);
+        assertTrue(get("/dict/findObject.do?id=" + id + "&operType=update").text().contains("未获得需要修改的字典对象"));
+        assertEquals(302, post("/dict/update.do", form("id", id, "parentId", "root_node_id", "dictName", "新静态" + code,
+            "dictCode", code, "dictType", "static", "active", "1")).status);
+        assertEquals("新静态" + code, row(id).getDictName());
+    }
+
+    @Test
     public void deleteListsAsDeletedAndUndeleteRestores() throws Exception {
         String name = unique("删除");
         String id = add("root_node_id", name, unique("del"), "");

@@ -34,6 +34,9 @@ public class FileUtilTest {
         file.createNewFile();
         assertEquals(file, FileUtil.createFile(file.getPath()));
         assertNull(FileUtil.createFile(""));
+        File created = FileUtil.createFile(new File(dir, "new/z.txt").getPath());
+        assertTrue(created.isFile());
+        assertTrue(created.delete() && created.getParentFile().delete());
         assertTrue(FileUtil.deleteFile(file.getPath()));
         assertFalse(FileUtil.deleteFile(file.getPath()));
 

@@ -6,6 +6,7 @@ import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 
 import java.io.File;
+import java.util.Iterator;
 
 import org.xml.sax.SAXException;
 
@@ -42,9 +43,13 @@ public class WASApplicationParser {
         }
 
         Element root = doc.getRootElement();
-        Element module = root.element("module");
-        Element web = module.element("web");
-        Element el = web.element("context-root");
-        return el.getTextTrim();
+        // 第一个含web元素的module即Web模块
+        for (Iterator it = root.elementIterator("module"); it.hasNext();) {
+            Element web = ((Element) it.next()).element("web");
+            if (web != null) {
+                return web.elementTextTrim("context-root");
+            }
+        }
+        return null;
     }
 }

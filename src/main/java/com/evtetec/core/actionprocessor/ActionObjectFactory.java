@@ -13,7 +13,7 @@ public class ActionObjectFactory implements Observer
 	// 保持单例的action类对象
 	private static Map singletonActionObjectContainer = null;
 
-	public static void init()
+	public static synchronized void init()
 	{
 		singletonActionObjectContainer = new HashMap();
 	}
@@ -29,7 +29,7 @@ public class ActionObjectFactory implements Observer
 	 * @throws Exception
 	 *           发生异常。
 	 */
-	public static Object getActionObject(String actionClass, boolean isSingleton) throws Exception
+	public static synchronized Object getActionObject(String actionClass, boolean isSingleton) throws Exception
 	{
 		Object actionObject = null;
 

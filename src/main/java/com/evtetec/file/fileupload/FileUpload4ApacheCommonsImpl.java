@@ -257,9 +257,11 @@ public class FileUpload4ApacheCommonsImpl implements FileUpload {
         }catch(FileUploadException ex){
             logger.error("文件上传时解析请求异常",ex);
             ex.printStackTrace();
+            throw ex;
         }catch(Exception ex){
             logger.error("文件上传时发生异常: " + ex.getMessage(),ex);
             ex.printStackTrace();
+            throw ex;
         }
         return lstUploadFile;
     }

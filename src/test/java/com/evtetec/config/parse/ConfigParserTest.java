@@ -64,6 +64,17 @@ public class ConfigParserTest {
     }
 
     @Test
+    public void wasApplicationContextRootIsThatOfTheWebModule() throws Exception {
+        File dir = Files.createTempDirectory("ear").toFile();
+        new File(dir, "META-INF").mkdir();
+        File xml = new File(dir, "META-INF/application.xml");
+        Files.write(xml.toPath(), "<application><module><ejb>a.jar</ejb></module><module><web><web-uri>b.war</web-uri><context-root> /b </context-root></web></module></application>".getBytes(StandardCharsets.UTF_8));
+        assertEquals("/b", new WASApplicationParser(dir.getPath() + "/").getContextPath());
+        Files.write(xml.toPath(), "<application/>".getBytes(StandardCharsets.UTF_8));
+        assertNull(new WASApplicationParser(dir.getPath() + "/").getContextPath());
+    }
+
+    @Test
     public void systemConfigWithoutResultTypesNamesTheMissingElement() throws Exception {
         String path = systemConfigWith("(?s)<result-types>.*</result-types>", "");
         String msg = failureOf(SystemConfigParser.getInstance(), path);

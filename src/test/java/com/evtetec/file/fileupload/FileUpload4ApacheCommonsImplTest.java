@@ -67,5 +67,9 @@ public class FileUpload4ApacheCommonsImplTest {
         FileUpload4ApacheCommonsImpl refused = new FileUpload4ApacheCommonsImpl();
         refused.setRequest(request(WebAppServer.multipart("file", "a.exe", content)));
         assertNull(refused.upload());
+
+        FileUpload4ApacheCommonsImpl tooLarge = new FileUpload4ApacheCommonsImpl();
+        tooLarge.setRequest(request(WebAppServer.multipart("file", "b.xml", new byte[1048577])));
+        assertNull(tooLarge.upload());
     }
 }
