@@ -2,6 +2,8 @@ package com.evtetec.validity;
 
 import com.evtetec.config.action.ValidationInfo;
 
+import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 /**
@@ -41,6 +43,14 @@ public class Validation4Date extends Validation4String {
         }
     }
 
+    /**
+     * 日期的format是日期格式，不作为正则表达式校验
+     */
+    @Override
+    protected String getRegularExpression(ValidationInfo vi) {
+        return null;
+    }
+
     private boolean _validateInput(String[] objValue, String objTipName, int maxLen, int minLen, String format) {
         if (objValue == null || objValue.length <= 0) {
             return true;
@@ -50,10 +60,16 @@ public class Validation4Date extends Validation4String {
         String errorInfoName = "horizon.validation.ft.date.InvalidFormat4Input";
 
         SimpleDateFormat formatter = new SimpleDateFormat(format);
+        formatter.setLenient(false);
         for (int i = 0, len = objValue.length; i < len; i++) {
             String v = objValue[i];
             try {
-                formatter.parse(v);
+                // 整个值都须为日期（空值不校验）
+                ParsePosition position = new ParsePosition(0);
+                formatter.parse(v, position);
+                if (position.getIndex() != v.length()) {
+                    throw new ParseException(v, position.getErrorIndex());
+                }
             }
             catch (Exception ex) {
                 appendErrorInfo(errorInfoName, objTipName);
@@ -73,10 +89,16 @@ public class Validation4Date extends Validation4String {
         String errorInfoName = "horizon.validation.ft.date.InvalidFormat4Choice";
 
         SimpleDateFormat formatter = new SimpleDateFormat(format);
+        formatter.setLenient(false);
         for (int i = 0, len = objValue.length; i < len; i++) {
             String v = objValue[i];
             try {
-                formatter.parse(v);
+                // 整个值都须为日期（空值不校验）
+                ParsePosition position = new ParsePosition(0);
+                formatter.parse(v, position);
+                if (position.getIndex() != v.length()) {
+                    throw new ParseException(v, position.getErrorIndex());
+                }
             }
             catch (Exception ex) {
                 appendErrorInfo(errorInfoName, objTipName);

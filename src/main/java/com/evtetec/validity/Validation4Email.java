@@ -58,7 +58,7 @@ public class Validation4Email extends Validation4String {
             String v = objValue[i];
 
             boolean retval = false;
-            retval = v.matches(emailPattern);
+            retval = v.length() == 0 || v.matches(emailPattern);
             if (!retval) {
                 appendErrorInfo(errorInfoName, objTipName);
                 return false;

@@ -74,7 +74,7 @@ public class Validation4Float extends Validation4String {
             String v = objValue[i];
 
             // 对正则表达式校验通过的数据进行小数位数的校验
-            if (!v.matches(regex)) {
+            if (v.length() > 0 && !v.matches(regex)) {
                 appendErrorInfo(errorInfoName2FloatNumber, objTipName);
             }
             else if (decimalDigit > 0) {
@@ -120,7 +120,7 @@ public class Validation4Float extends Validation4String {
         for (int i = 0, len = objValue.length; i < len; i++) {
             String v = objValue[i];
 
-            if (!v.matches(regex)) {
+            if (v.length() > 0 && !v.matches(regex)) {
                 appendErrorInfo(errorInfoName2FloatNumber, objTipName);
             }
             else {
@@ -128,6 +128,7 @@ public class Validation4Float extends Validation4String {
                     int dot = v.lastIndexOf(".");
                     if (dot < 0) {
                         // 如果是整数，这里就不需要再进行大数位数检验了
+                        choiceNum++;
                         continue;
                     }
 

@@ -47,15 +47,14 @@ public class Validation4Idcard extends Validation4String {
     private boolean _validateInput(String[] objValue, String objTipName, int maxLen, int minLen, String includeSymbol) {
         String tempIncludeSymbol = ""; // 允许出现的符号,由(,)分割
         
-        if (includeSymbol == null || includeSymbol.length() <= 0) {
-            return true;
+        // 没有配置允许出现的符号时也进行格式校验
+        if (includeSymbol != null && includeSymbol.length() > 0) {
+            for(int i = 0, len = includeSymbol.length(); i < len; i++){
+                char symbol = includeSymbol.charAt(i);
+                tempIncludeSymbol += symbol + ",";
+            }
+            tempIncludeSymbol = tempIncludeSymbol.substring(0, tempIncludeSymbol.length() - 1);        
         }
-        
-        for(int i = 0, len = includeSymbol.length(); i < len; i++){
-            char symbol = includeSymbol.charAt(i);
-            tempIncludeSymbol += symbol + ",";
-        }
-        tempIncludeSymbol = tempIncludeSymbol.substring(0, tempIncludeSymbol.length() - 1);        
         
         if (objValue == null || objValue.length <= 0) {
             return true;
@@ -79,7 +78,7 @@ public class Validation4Idcard extends Validation4String {
         for (int i = 0, len = objValue.length; i < len; i++) {
             String v = objValue[i];
 
-            boolean retval = v.matches(idcardFormat);
+            boolean retval = v.length() == 0 || v.matches(idcardFormat);
             if (!retval) {
                 appendErrorInfo(errorInfoName, objTipName);
                 return false;
@@ -93,15 +92,14 @@ public class Validation4Idcard extends Validation4String {
     private boolean _validateChoiceItem(String[] objValue, String objTipName, int maxLen, int minLen, String includeSymbol, int maxChoiceNum) {
         String tempIncludeSymbol = ""; // 允许出现的符号,由(,)分割
             
-        if (includeSymbol == null || includeSymbol.length() <= 0) {
-            return true;
+        // 没有配置允许出现的符号时也进行格式校验
+        if (includeSymbol != null && includeSymbol.length() > 0) {
+            for(int i = 0, len = includeSymbol.length(); i < len; i++){
+                char symbol = includeSymbol.charAt(i);
+                tempIncludeSymbol += symbol + ",";
+            }
+            tempIncludeSymbol = tempIncludeSymbol.substring(0, tempIncludeSymbol.length() - 1);        
         }
-        
-        for(int i = 0, len = includeSymbol.length(); i < len; i++){
-            char symbol = includeSymbol.charAt(i);
-            tempIncludeSymbol += symbol + ",";
-        }
-        tempIncludeSymbol = tempIncludeSymbol.substring(0, tempIncludeSymbol.length() - 1);        
         
         if (objValue == null || objValue.length <= 0) {
             return true;
@@ -125,7 +123,7 @@ public class Validation4Idcard extends Validation4String {
         for (int i = 0, len = objValue.length; i < len; i++) {
             String v = objValue[i];
 
-            boolean retval = v.matches(idcardFormat);
+            boolean retval = v.length() == 0 || v.matches(idcardFormat);
             if (!retval) {
                 appendErrorInfo(errorInfoName, objTipName);
                 return false;

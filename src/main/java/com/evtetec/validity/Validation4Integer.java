@@ -59,7 +59,7 @@ public class Validation4Integer extends Validation4String {
         int len = paramValues.length;
         for (int i = 0; i < len; i++) {
             String v = paramValues[i];
-            if (!v.matches(regex)) {
+            if (v.length() > 0 && !v.matches(regex)) {
                 appendErrorInfo(errorInfoName2IntegerNumber, paramTipName);
             } // if
         } // for
@@ -86,7 +86,7 @@ public class Validation4Integer extends Validation4String {
         int len = paramValues.length;
         for (int i = 0; i < len; i++) {
             String v = paramValues[i];
-            if (!v.matches(regex)) {
+            if (v.length() > 0 && !v.matches(regex)) {
                 appendErrorInfo(errorInfoName2IntegerNumber, paramTipName);
             } // if
         } // for

@@ -28,11 +28,11 @@ public class Validation4String extends AbstractValidation {
 
         boolean isOk = false;
         if (vi.getMaxItems() == 1) {// 输入框内的必须要输入项
-            isOk = _validateInput(paramValue, vi.getDisplayName(), vi.getMaxLength(), vi.getMinLength(), vi
-                .getFormat());
+            isOk = _validateInput(paramValue, vi.getDisplayName(), vi.getMaxLength(), vi.getMinLength(),
+                getRegularExpression(vi));
         } else {
             isOk = _validateChoiceItem(paramValue, vi.getDisplayName(),
-                vi.getMaxLength(), vi.getMinLength(), vi.getMaxItems(), vi.getFormat());
+                vi.getMaxLength(), vi.getMinLength(), vi.getMaxItems(), getRegularExpression(vi));
         }
         return isOk;
     }
@@ -70,7 +70,7 @@ public class Validation4String extends AbstractValidation {
                             break;
                         } else {
                             // 进行内容的正则表达式验证
-                            if (hasValue4Format && strLen > minLen) {
+                            if (hasValue4Format && strLen > 0) {
                                 isOk = v.matches(format);
                                 if (!isOk) {
                                     appendErrorInfo("horizon.validation.ft.InvalidContentFormat", objTipName);
@@ -91,7 +91,7 @@ public class Validation4String extends AbstractValidation {
      */
     private boolean _validateChoiceItem(String[] objValue, String objTipName, int maxLen, int minLen, int maxChoiceNum,
         String format) {
-        if (minLen <= 0) {
+        if (minLen <= 0 && objValue == null) {
             return true;
         }
 
@@ -138,7 +138,7 @@ public class Validation4String extends AbstractValidation {
                     break;
                 }
                 // 进行内容的正则表达式验证
-                if (hasValue4Format && strLen > minLen) {
+                if (hasValue4Format && strLen > 0) {
                     isOk = v.matches(format);
                     if (!isOk) {
                         appendErrorInfo("horizon.validation.ft.InvalidContentFormat", objTipName);
@@ -154,6 +154,13 @@ public class Validation4String extends AbstractValidation {
     @Override
     public boolean isNextValidate() {
         return isNeedNextValidate;
+    }
+
+    /**
+     * 内容校验用的正则表达式：配置项的format
+     */
+    protected String getRegularExpression(ValidationInfo vi) {
+        return vi.getFormat();
     }
 
     protected String tipInfo4AllowedMaxInputLength(int maxLen) {

@@ -52,31 +52,31 @@ public class Validation4Telephone extends Validation4String {
                 }
             } // for
             tempIncludeSymbol = tempIncludeSymbol.substring(0, tempIncludeSymbol.length() - 1);
+        } // if
 
-            // 调用验证代码
-            if (objValue != null && objValue.length > 0) {
-                // 正则表达式，未配置时使用默认格式
-                String telephoneFormat = getLangInfo("horizon.validation.telephone.RegularExpressionFormat");
-                if (telephoneFormat == null || telephoneFormat.trim().length() == 0) {
-                    telephoneFormat = defaultDelephoneFormat;
-                    if (logger.isInfoEnabled()) {
-                        String msg = getLangInfoByContext("horizon.validation.bg.telephone.UseDefaultRegularExpressionFormat");
-                        msg = replaceLangInfo(msg, "format", telephoneFormat);
-                        logger.info(msg);
-                    }
+        // 调用验证代码（没有配置允许出现的符号时也进行格式校验）
+        if (objValue != null && objValue.length > 0) {
+            // 正则表达式，未配置时使用默认格式
+            String telephoneFormat = getLangInfo("horizon.validation.telephone.RegularExpressionFormat");
+            if (telephoneFormat == null || telephoneFormat.trim().length() == 0) {
+                telephoneFormat = defaultDelephoneFormat;
+                if (logger.isInfoEnabled()) {
+                    String msg = getLangInfoByContext("horizon.validation.bg.telephone.UseDefaultRegularExpressionFormat");
+                    msg = replaceLangInfo(msg, "format", telephoneFormat);
+                    logger.info(msg);
                 }
+            }
 
-                String errorInfoName = "horizon.validation.ft.telephone.InvalidTelephoneFormat4Input";
-                int len1 = objValue.length;
-                for (int i = 0; i < len1; i++) {
-                    String v = objValue[i];
-                    boolean retval = v.matches(telephoneFormat);
-                    if (!retval) {
-                        appendErrorInfo(errorInfoName, objTipName);
-                        return false;
-                    } // if
-                } // for
-            } // if
+            String errorInfoName = "horizon.validation.ft.telephone.InvalidTelephoneFormat4Input";
+            int len1 = objValue.length;
+            for (int i = 0; i < len1; i++) {
+                String v = objValue[i];
+                boolean retval = v.length() == 0 || v.matches(telephoneFormat);
+                if (!retval) {
+                    appendErrorInfo(errorInfoName, objTipName);
+                    return false;
+                } // if
+            } // for
         } // if
 
         return true; // 验证通过
@@ -102,31 +102,31 @@ public class Validation4Telephone extends Validation4String {
                 }
             } // for
             tempIncludeSymbol = tempIncludeSymbol.substring(0, tempIncludeSymbol.length() - 1);
+        } // if
 
-            // 调用验证代码
-            if (objValue != null && objValue.length > 0) {
-                // 正则表达式，未配置时使用默认格式
-                String telephoneFormat = getLangInfo("horizon.validation.telephone.RegularExpressionFormat");
-                if (telephoneFormat == null || telephoneFormat.trim().length() == 0) {
-                    telephoneFormat = defaultDelephoneFormat;
-                    if (logger.isInfoEnabled()) {
-                        String msg = getLangInfoByContext("horizon.validation.bg.telephone.UseDefaultRegularExpressionFormat");
-                        msg = replaceLangInfo(msg, "format", telephoneFormat);
-                        logger.info(msg);
-                    }
+        // 调用验证代码（没有配置允许出现的符号时也进行格式校验）
+        if (objValue != null && objValue.length > 0) {
+            // 正则表达式，未配置时使用默认格式
+            String telephoneFormat = getLangInfo("horizon.validation.telephone.RegularExpressionFormat");
+            if (telephoneFormat == null || telephoneFormat.trim().length() == 0) {
+                telephoneFormat = defaultDelephoneFormat;
+                if (logger.isInfoEnabled()) {
+                    String msg = getLangInfoByContext("horizon.validation.bg.telephone.UseDefaultRegularExpressionFormat");
+                    msg = replaceLangInfo(msg, "format", telephoneFormat);
+                    logger.info(msg);
                 }
+            }
 
-                String errorInfoName = "horizon.validation.ft.telephone.InvalidTelephoneFormat4Choice";
-                int len1 = objValue.length;
-                for (int i = 0; i < len1; i++) {
-                    String v = objValue[i];
-                    boolean retval = v.matches(telephoneFormat);
-                    if (!retval) {
-                        appendErrorInfo(errorInfoName, objTipName);
-                        return false;
-                    } // if
-                } // for
-            } // if
+            String errorInfoName = "horizon.validation.ft.telephone.InvalidTelephoneFormat4Choice";
+            int len1 = objValue.length;
+            for (int i = 0; i < len1; i++) {
+                String v = objValue[i];
+                boolean retval = v.length() == 0 || v.matches(telephoneFormat);
+                if (!retval) {
+                    appendErrorInfo(errorInfoName, objTipName);
+                    return false;
+                } // if
+            } // for
         } // if
 
         return true; // 验证通过

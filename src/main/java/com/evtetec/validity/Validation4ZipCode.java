@@ -42,7 +42,7 @@ public class Validation4ZipCode extends Validation4String {
             int len1 = objValue.length;
             for (int i = 0; i < len1; i++) {
                 String v = objValue[i];
-                boolean retval = v.matches(zipCodePattern);
+                boolean retval = v.length() == 0 || v.matches(zipCodePattern);
                 if (!retval) {
                     appendErrorInfo(errorInfoName, objTipName);
                     return false;

@@ -40,7 +40,7 @@ public class ValidationFactory implements Observer {
 	 * 获取参数合法性验证器
 	 * @param validateType 验证类型
 	 */
-	public AbstractValidation getValidation(String validateType) {
+	public synchronized AbstractValidation getValidation(String validateType) {
 		if (validateType == null || validateType.trim().length() == 0) {
 			throw new HorizonException("验证类型为null或空。");
 		}
@@ -81,7 +81,7 @@ public class ValidationFactory implements Observer {
 	
 	
 	
-	public void update(Observable o, Object arg) {
+	public synchronized void update(Observable o, Object arg) {
 		this.mapValidation.clear();
 	}
 	
