@@ -2,6 +2,7 @@ package com.evtetec.util;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -104,20 +105,20 @@ public class DateUtil {
     private static String getWeek(Date date) {
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(date);
-        switch (calendar.get(7)) {
-            case 1:
+        switch (calendar.get(Calendar.DAY_OF_WEEK)) {
+            case Calendar.SUNDAY:
                 return "星期日";
-            case 2:
+            case Calendar.MONDAY:
                 return "星期一";
-            case 3:
+            case Calendar.TUESDAY:
                 return "星期二";
-            case 4:
+            case Calendar.WEDNESDAY:
                 return "星期三";
-            case 5:
+            case Calendar.THURSDAY:
                 return "星期四";
-            case 6:
+            case Calendar.FRIDAY:
                 return "星期五";
-            case 7:
+            case Calendar.SATURDAY:
                 return "星期六";
         }
         return "";
@@ -135,53 +136,53 @@ public class DateUtil {
 
     public static Date getEndWeekDate(Date date) {
         GregorianCalendar calendar = getGregorianCalendar(date);
-        calendar.set(7, 1);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         Date enddateofweek = calendar.getTime();
         return enddateofweek;
     }
 
     public static Date getStartWeekDate(Date date) {
         GregorianCalendar calendar = getGregorianCalendar(date);
-        calendar.set(7, 2);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         Date startdate = calendar.getTime();
         return startdate;
     }
 
     private static GregorianCalendar getGregorianCalendar(Date date) {
         GregorianCalendar calendar = new GregorianCalendar();
-        calendar.setFirstDayOfWeek(2);
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTime(date);
         return calendar;
     }
 
     public static Date addDateYear(Date date, int count) {
-        return addDateProcessor(1, date, count);
+        return addDateProcessor(Calendar.YEAR, date, count);
     }
 
     public static Date addDateMonth(Date date, int count) {
-        return addDateProcessor(2, date, count);
+        return addDateProcessor(Calendar.MONTH, date, count);
     }
 
     public static Date addDateDay(Date date, int count) {
-        return addDateProcessor(5, date, count);
+        return addDateProcessor(Calendar.DATE, date, count);
     }
 
     public static Date addDateHour(Date date, int count) {
-        return addDateProcessor(10, date, count);
+        return addDateProcessor(Calendar.HOUR, date, count);
     }
 
     public static Date addDateMinute(Date date, int count) {
-        return addDateProcessor(12, date, count);
+        return addDateProcessor(Calendar.MINUTE, date, count);
     }
 
     public static Date addDateSecond(Date date, int count) {
-        return addDateProcessor(13, date, count);
+        return addDateProcessor(Calendar.SECOND, date, count);
     }
 
-    private static Date addDateProcessor(int gregoriancalendar, Date date,
+    private static Date addDateProcessor(int calendarField, Date date,
                                          int count) {
         GregorianCalendar calendar = getGregorianCalendar(date);
-        calendar.add(gregoriancalendar, count);
+        calendar.add(calendarField, count);
         return calendar.getTime();
     }
 
