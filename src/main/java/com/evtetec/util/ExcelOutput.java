@@ -144,10 +144,10 @@ public class ExcelOutput {
 		this.colTitleFont.setFontHeightInPoints((short) 14);
 		this.colTitleStyle = workBook.createCellStyle();
 		this.colTitleStyle.setWrapText(true);// 自动换行
-		this.colTitleStyle.setBorderTop((short) 1);
-		this.colTitleStyle.setBorderBottom((short) 1);
-		this.colTitleStyle.setBorderLeft((short) 1);
-		this.colTitleStyle.setBorderRight((short) 1);
+		this.colTitleStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+		this.colTitleStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+		this.colTitleStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+		this.colTitleStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
 		this.colTitleStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);// 垂直居中
 		this.colTitleStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);// 水平居中
 		this.colTitleStyle.setFont(colTitleFont);
@@ -159,10 +159,10 @@ public class ExcelOutput {
 		this.contentStyle.setWrapText(true);// 自动换行
 		this.contentStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);// 水平居左
 		this.contentStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);// 垂直居中
-		this.contentStyle.setBorderBottom((short) 1);
-		this.contentStyle.setBorderLeft((short) 1);
-		this.contentStyle.setBorderRight((short) 1);
-		this.contentStyle.setBorderTop((short) 1);
+		this.contentStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+		this.contentStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+		this.contentStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+		this.contentStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
 		this.contentStyle.setFont(contentFont);
 
 		// 空格样式

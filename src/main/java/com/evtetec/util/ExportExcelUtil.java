@@ -27,7 +27,7 @@ public class ExportExcelUtil {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet(filename);
 		initStyle(wb, sheet);
-		HSSFRow row = sheet.createRow((short) 0);
+		HSSFRow row = sheet.createRow(0);
 		int strheadslen = heads.length; 
 		int contentno = contents.size(); 
 		for(int k=0; k<strheadslen;k++){
@@ -58,18 +58,18 @@ public class ExportExcelUtil {
 		 colTitleFont = workBook.createFont();
 		 colTitleFont.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 		 colTitleStyle = workBook.createCellStyle();
-		 colTitleStyle.setBorderTop((short)1);
-		 colTitleStyle.setBorderBottom((short)1);
-		 colTitleStyle.setBorderLeft((short)1);
-		 colTitleStyle.setBorderRight((short)1);
+		 colTitleStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+		 colTitleStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+		 colTitleStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+		 colTitleStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
 		 colTitleStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 		 colTitleStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
 		 colTitleStyle.setFont(colTitleFont);
 		 contentStyle = workBook.createCellStyle();
-		 contentStyle.setBorderTop((short)1);
-		 contentStyle.setBorderBottom((short)1);
-		 contentStyle.setBorderLeft((short)1);
-		 contentStyle.setBorderRight((short)1);
+		 contentStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+		 contentStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+		 contentStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+		 contentStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
 		 contentStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 		 contentStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
 	}
