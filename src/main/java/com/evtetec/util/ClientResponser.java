@@ -34,9 +34,7 @@ public class ClientResponser {
 	 * @return	输出成功则返回true否则返回false
 	 */
 	public static boolean response(HttpServletResponse response, String contentType, Map headProperties, String contents) {
-		boolean isOk = false;
-		isOk = response(response, contentType, headProperties, contents, defaultEncode);
-		return isOk;
+		return response(response, contentType, headProperties, contents, defaultEncode);
 	}
 
 	/** 
@@ -55,9 +53,7 @@ public class ClientResponser {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		boolean isOk = false;
-		isOk = response(response, contentType, headProperties, bContents);
-		return isOk;
+		return response(response, contentType, headProperties, bContents);
 	}
 
 	/** 

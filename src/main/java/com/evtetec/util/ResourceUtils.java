@@ -72,7 +72,7 @@ public class ResourceUtils {
         String path = "/";
         ConfigurationInfo configInfo = ConfigurationInfoFactory.getConfigurationInfo();
         Map map = configInfo.getProjectConfigItems("context");
-        if (map != null && map.get("path") != null && !"".equals((String)map.get("path"))) {
+        if (map != null && map.get("path") != null && !"".equals(map.get("path"))) {
             path = (String)map.get("path");
         }
         

@@ -262,7 +262,7 @@ public class MemoryTreeLoader implements Serializable
 		//逐个租户加载树表，构建树。
 		for(Map<String, String> map : tenants)
 		{//当前租户。
-			String tenantCode = (String)map.get("tenant_code");
+			String tenantCode = map.get("tenant_code");
 			//判断是否可以等同默认租户。
 			dbIdentifier = dbIdentifier.equals(tenantCode) ? dbIdentifier : tenantCode;
 			allNodes = Access.getMultiObject(sql, null, objectClass, dbIdentifier);
