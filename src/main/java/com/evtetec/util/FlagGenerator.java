@@ -11,7 +11,7 @@ public class FlagGenerator {
     private static final String twentysixChars = "abcdefghijklmnopqrstuvwxyz";   	    
     
     /** 取abcdefghijklmnopqrstuvwxyz 总数。现在是26.*/
-    private static final int charKeep = twentysixChars.length();
+    private static final int charCount = twentysixChars.length();
     
     /** 高位随机数的取值范围。*/
     private static final int highNumScope = 1000000000;
@@ -20,7 +20,7 @@ public class FlagGenerator {
     private static final int lowNumScope = 10000;
     
     /** 小写字母与大写字母的编码差值。*/
-    private static final int uls = 32;
+    private static final int caseDifference = 32;
     
     /** 随机数生成器 */
     private static final Random random = new Random();
@@ -69,9 +69,9 @@ public class FlagGenerator {
         for (int i = 0; i < prefixNumber; i++) {
             // 随机决定大写或小写
             if (random.nextBoolean()) {
-                sbPrefix.append((char)(twentysixChars.charAt(random.nextInt(charKeep))-uls));               
+                sbPrefix.append((char)(twentysixChars.charAt(random.nextInt(charCount))-caseDifference));               
             } else {
-                sbPrefix.append(twentysixChars.charAt(random.nextInt(charKeep)));
+                sbPrefix.append(twentysixChars.charAt(random.nextInt(charCount)));
             }
         }
         
@@ -82,9 +82,9 @@ public class FlagGenerator {
         for (int i = 0; i < prefixNumber; i++) {
             // 判断是否需要进行大、小写的对换
             if (random.nextBoolean()) {
-                sbPrefix.append((char)(twentysixChars.charAt(random.nextInt(charKeep))-uls));               
+                sbPrefix.append((char)(twentysixChars.charAt(random.nextInt(charCount))-caseDifference));               
             } else {
-                sbPrefix.append(twentysixChars.charAt(random.nextInt(charKeep)));
+                sbPrefix.append(twentysixChars.charAt(random.nextInt(charCount)));
             }
         }
         

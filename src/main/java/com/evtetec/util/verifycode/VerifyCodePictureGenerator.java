@@ -128,9 +128,6 @@ class VerifyCodePictureGenerator {
 		//配制验证码是否大写。
 		boolean isVerifyCodeToUpperCase = verifyCodeInfo.isVerifyCodeToUpperCase();
 		
-		//添加加宽字符。
-		String needAddPylChars = VerifyCodeGenerator.needExtendWidthChars;
-		
 		int ZERO = 0;
 		
 		/*
@@ -165,7 +162,7 @@ class VerifyCodePictureGenerator {
 			}
 			
 			//做字符间隙处理。
-			if(prefixTmp != null && needAddPylChars.indexOf(prefixTmp) < ZERO && needAddPylChars.indexOf(tmp) >= ZERO)
+			if(prefixTmp != null && VerifyCodeGenerator.needExtendWidthChars.indexOf(prefixTmp) < ZERO && VerifyCodeGenerator.needExtendWidthChars.indexOf(tmp) >= ZERO)
 			{
 				xP += 5;
 			}
