@@ -32,7 +32,7 @@ public class SqlParameter {
      */
     public SqlParameter(String name, int sqlType) 
     {
-        this(name, sqlType, (String) null);
+        this(name, sqlType, null);
     }
 
     /**

@@ -224,8 +224,8 @@ abstract class AbstractContext implements Context, ContextSetter {
     }
 
     public Pages getPages() {
-        String strPageNo = (String)this.getParameter("HZ_PAGE_NO");
-        String strPageSize = (String)this.getParameter("HZ_PAGE_SIZE");
+        String strPageNo = this.getParameter("HZ_PAGE_NO");
+        String strPageSize = this.getParameter("HZ_PAGE_SIZE");
         
         Pages pages = new Pages();
         //具有分页页码和分页大小
@@ -239,8 +239,8 @@ abstract class AbstractContext implements Context, ContextSetter {
     }
 
     private Pages getPages(int totalRecordNumber, int iPageSize, String pagesAttributeKey) {
-        String strPageNo = (String)this.getParameter("HZ_PAGE_NO");
-        String strPageSize = (String)this.getParameter("HZ_PAGE_SIZE");
+        String strPageNo = this.getParameter("HZ_PAGE_NO");
+        String strPageSize = this.getParameter("HZ_PAGE_SIZE");
         
         Pages pages = new Pages(strPageNo, strPageSize, iPageSize);
         
@@ -569,7 +569,7 @@ abstract class AbstractContext implements Context, ContextSetter {
      */
     public void setResponseContent(String responseContentString) {
         this.responseContentString = responseContentString;
-        this.responseContentType = 0;
+        this.responseContentType = RESPONSE_CONTENT_TYPE_STRING;
     }
     
     /**
@@ -578,7 +578,7 @@ abstract class AbstractContext implements Context, ContextSetter {
      */
     public void setResponseContent(byte[] responseContentBytes) {
         this.responseContentBytes = responseContentBytes;
-        this.responseContentType = 1;
+        this.responseContentType = RESPONSE_CONTENT_TYPE_BYTES;
     }
     
     /**
@@ -587,7 +587,7 @@ abstract class AbstractContext implements Context, ContextSetter {
      */
     public void setResponseContent(InputStream responseContentInputStream) {
         this.responseContentInputStream = responseContentInputStream;
-        this.responseContentType = 2;
+        this.responseContentType = RESPONSE_CONTENT_TYPE_STREAM;
     }
     
     /**
@@ -598,7 +598,7 @@ abstract class AbstractContext implements Context, ContextSetter {
     public void setResponseContent(File responseContentFile) {
         this.responseContentFile = responseContentFile;
         this.isDeleteResponseContentFile = false;
-        this.responseContentType = 3;
+        this.responseContentType = RESPONSE_CONTENT_TYPE_FILE;
     }
     
     /**
@@ -610,7 +610,7 @@ abstract class AbstractContext implements Context, ContextSetter {
     public void setResponseContent(File responseContentFile, boolean isDeleteFile) {
         this.responseContentFile = responseContentFile;
         this.isDeleteResponseContentFile = isDeleteFile;
-        this.responseContentType = 3;
+        this.responseContentType = RESPONSE_CONTENT_TYPE_FILE;
     }
     
     /**
@@ -651,7 +651,7 @@ abstract class AbstractContext implements Context, ContextSetter {
      */
     public boolean deleteResponseContentFile() {
         // 保护
-        if (this.responseContentType == 3) {
+        if (this.responseContentType == RESPONSE_CONTENT_TYPE_FILE) {
             if (this.isDeleteResponseContentFile) {
                 if (this.responseContentFile != null) {
                     boolean isOk = false;

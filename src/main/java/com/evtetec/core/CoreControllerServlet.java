@@ -117,9 +117,9 @@ public class CoreControllerServlet extends HttpServlet {
         Map parameterMap;
 
         //判断请求对象中是否有获得请求参数的标志属性
-        Object oParamParsedFlag = request.getAttribute("PARAM_PARSED_FLAG");
+        Object oParamParsedFlag = request.getAttribute(PageContextUtil.PARAM_PARSED_FLAG);
         if (oParamParsedFlag != null) {
-            fileItems = (FileItem[]) (FileItem[]) request.getAttribute("UNSAVED_FILE_ITEMS");
+            fileItems = (FileItem[]) request.getAttribute(PageContextUtil.UNSAVED_FILE_ITEMS);
             parameterMap = contextSetter.getParameterMap();
         } else {
             try {
@@ -247,10 +247,8 @@ public class CoreControllerServlet extends HttpServlet {
      * @return 如果存在全局错误处理ResultInfo对象则返回，否则返回null。
      */
     private ResultInfo getGlobalErrorResultInfo() {
-        ResultInfo globalErrorResultInfo = null;
-
         //获得属于error名称的全局结果对象ResultInfo
-        globalErrorResultInfo = ConfigActionInfoFactory.getGlobalResultInfo("error");
+        ResultInfo globalErrorResultInfo = ConfigActionInfoFactory.getGlobalResultInfo("error");
 
         //判断全局结果配置的error项是否存在，否则记录错误日志
         if (globalErrorResultInfo == null) {

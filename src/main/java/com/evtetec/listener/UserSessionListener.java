@@ -55,8 +55,8 @@ public class UserSessionListener implements HttpSessionListener, Serializable{
             if(context != null)
             {
                 Map map = (Map)objMap;
-                map.put("KEY_SERVLET_PATH_111", context.getServletPath());
-                map.put("KEY_CLIENT_IP_111", context.getIP());
+                map.put(OnlineUserUtil.KEY_SERVLET_PATH, context.getServletPath());
+                map.put(OnlineUserUtil.KEY_CLIENT_IP, context.getIP());
             }
             
             //用户注销

@@ -89,9 +89,7 @@ public class ActionProcessorImpl implements ActionProcessor
 		Map attachmentInfosMap = configActionInfo.getAttachmentInfosMap();
 
 		// 验证请求参数
-		boolean isValidParameters = false;
-
-		isValidParameters = this.validateParameters(contextSetter, unValidateParameterMap, mapParametersValidationInfos,
+		boolean isValidParameters = this.validateParameters(contextSetter, unValidateParameterMap, mapParametersValidationInfos,
 				isValidateParameter, fileItems, attachmentInfosMap, isFileUpload);
 
 		// 验证不通过，不执行Action

@@ -181,7 +181,7 @@ public class FileUpload4ApacheCommonsImpl implements FileUpload {
             {
                 String name = (String)it.next();
                 List lst = (List)mapParameters.get(name);
-                String[] values = (String[])((String[])lst.toArray(new String[lst.size()]));
+                String[] values = (String[]) lst.toArray(new String[lst.size()]);
                 mapParameters.put(name,values);
             }
         }
