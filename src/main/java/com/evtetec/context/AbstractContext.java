@@ -537,8 +537,8 @@ abstract class AbstractContext implements Context, ContextSetter {
      * @return 当前用户的部门名称。可能为空（null）
      */
     public String getDeptName() {
-        String deptId = (String)this.getSessionAttribute("HZ_SESSION_DEPT_NAME");
-        return deptId;
+        String deptName = (String)this.getSessionAttribute("HZ_SESSION_DEPT_NAME");
+        return deptName;
     }
 
     /**
@@ -547,10 +547,10 @@ abstract class AbstractContext implements Context, ContextSetter {
      */
     public boolean isDeptStatus() {
         boolean isDeptStatus = Boolean.FALSE;
-        String isUserDeptStatus = (String)this.getSessionAttribute("HZ_SESSION_USER_DEPT_STATUS");
-        if(isUserDeptStatus!=null){
-            isUserDeptStatus = isUserDeptStatus.trim();
-            isDeptStatus = "DEPT".equals(isUserDeptStatus.toUpperCase());
+        String userDeptStatus = (String)this.getSessionAttribute("HZ_SESSION_USER_DEPT_STATUS");
+        if(userDeptStatus!=null){
+            userDeptStatus = userDeptStatus.trim();
+            isDeptStatus = "DEPT".equals(userDeptStatus.toUpperCase());
         }
         return isDeptStatus;
     }

@@ -204,8 +204,8 @@ class ContextTool {
 		Double doubleParaValue = new Double(-9);
 		Float floatParaValue = new Float(-9);
 
-		int lentttt = objs.length;
-		for (int i = 0; i < lentttt; i++) {
+		int len = objs.length;
+		for (int i = 0; i < len; i++) {
 			Object obj = objs[i];
 			Class clazz = obj.getClass();
 

@@ -158,7 +158,7 @@ public class PageContextUtil {
 	}
 
 	private static String splitor = "://";
-	private static String mh = ":";
+	private static String colon = ":";
 	private static String slash = "/";
 	private static int HTTP_PORT = 80;
 
@@ -169,7 +169,7 @@ public class PageContextUtil {
 		sb.append(request.getServerName());
 		int port = request.getServerPort();
 		if (port != HTTP_PORT) {
-			sb.append(mh);
+			sb.append(colon);
 			sb.append(port);
 		}
 		String ctx = request.getContextPath();

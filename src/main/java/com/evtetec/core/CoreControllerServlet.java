@@ -40,7 +40,7 @@ public class CoreControllerServlet extends HttpServlet {
     private static final Logger logger = Logger.getLogger(CoreControllerServlet.class);
 
     /** 表示没有找到扩展名点字符（.）。*/
-    private final int indexNum = -1;
+    private final int NOT_FOUND = -1;
 
     /** 扩展名点字符串值。*/
     private final String DOT = ".";
@@ -75,7 +75,7 @@ public class CoreControllerServlet extends HttpServlet {
          * 而servlet映射的扩展名位于最后一个点号之后。
          */
         int position = servletPath.lastIndexOf(DOT);
-        if (position == indexNum) {
+        if (position == NOT_FOUND) {
             String msg = LanguageUtil.getInfo("horizon.core.controller.ft.InvalidRequestURL", request);
             if (msg == null) {
                 msg = "请求地址出现错误（没有包含间隔映射扩展名的点符号）。";

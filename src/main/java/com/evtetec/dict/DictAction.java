@@ -439,8 +439,8 @@ public class DictAction {
 		Dict dict = DictUtil.getDictById(id);
 		List parentNodes = dict.getParents();
 		for (int i = 0; i < parentNodes.size(); i++) {
-			Dict dict2 = (Dict) parentNodes.get(i);
-			if (dict2.getActive() == 0) {
+			Dict parentDict = (Dict) parentNodes.get(i);
+			if (parentDict.getActive() == 0) {
 				String strJsCodes = "alert('该字典上级字典已被删除，请先还原所有上级字典!');";
 				context.setRequestAttribute("jsCodes", strJsCodes);
 				return "success";
@@ -459,12 +459,12 @@ public class DictAction {
 				TreeFactory.clipTree(dictTree, lstLeafNodeIds);
 				Tree memoryDictTree = MemoryTree.getInstance().getDictTree();
 				// 向上找到父节点已在内存树中的节点，把该分支整体挂入内存树
-				Node gzdNode = dictTree.getNode(id);
-				while (memoryDictTree.getNode(gzdNode.getParentId()) == null) {
-					gzdNode = gzdNode.getParent();
+				Node mountNode = dictTree.getNode(id);
+				while (memoryDictTree.getNode(mountNode.getParentId()) == null) {
+					mountNode = mountNode.getParent();
 				}
-				dictTree.removeNode(gzdNode);
-				memoryDictTree.addNode(gzdNode);
+				dictTree.removeNode(mountNode);
+				memoryDictTree.addNode(mountNode);
 			}
 			String strJsCodes = "parent.location.href = parent.getPageUrl()";
 			context.setRequestAttribute("jsCodes", strJsCodes);

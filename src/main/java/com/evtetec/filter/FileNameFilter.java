@@ -14,10 +14,10 @@ public class FileNameFilter implements FilenameFilter {
     private Pattern pattern;
     /**
      * 构造函数
-     * @param prefixFileName
+     * @param fileNameExpression
      */
-    public FileNameFilter(String prefixFileName){
-        String exp = processExpression(prefixFileName);
+    public FileNameFilter(String fileNameExpression){
+        String exp = processExpression(fileNameExpression);
         pattern = Pattern.compile(exp);
     }
     /*

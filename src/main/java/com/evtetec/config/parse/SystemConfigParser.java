@@ -141,11 +141,11 @@ public class SystemConfigParser extends Observable implements ConfigInfoParser {
         }
 
         String actionClass = null;
-        String actionType = null;
+        String defaultValue = null;
         for (Iterator it = listActionProcessor.iterator(); it.hasNext(); ) {
             Element element = (Element) it.next();
-            actionType = XmlParserUtil.getMustAttributeValue(element, "default");
-            if (!XmlParserUtil.convertBoolean(actionType)) continue;
+            defaultValue = XmlParserUtil.getMustAttributeValue(element, "default");
+            if (!XmlParserUtil.convertBoolean(defaultValue)) continue;
             if (actionClass != null) {
                 String msg = getLanguageInfo("horizon.config.systemconfigparser.ex.DuplicatedDefineDefaultActionProcessor");
                 appendErrorMsg(sbErrorMsg, msg);
@@ -165,8 +165,8 @@ public class SystemConfigParser extends Observable implements ConfigInfoParser {
         String contextClass = null;
         for (Iterator it = listContext.iterator(); it.hasNext(); ) {
             Element element = (Element) it.next();
-            String contextType = XmlParserUtil.getMustAttributeValue(element, "default");
-            if (XmlParserUtil.convertBoolean(contextType)) {
+            String defaultValue = XmlParserUtil.getMustAttributeValue(element, "default");
+            if (XmlParserUtil.convertBoolean(defaultValue)) {
                 contextClass = XmlParserUtil.getMustValue(element, "class");
             }
         }
