@@ -57,8 +57,7 @@ public class Validation4Email extends Validation4String {
         for (int i = 0, len = objValue.length; i < len; i++) {
             String v = objValue[i];
 
-            boolean retval = false;
-            retval = v.length() == 0 || v.matches(emailPattern);
+            boolean retval = v.length() == 0 || v.matches(emailPattern);
             if (!retval) {
                 appendErrorInfo(errorInfoName, objTipName);
                 return false;

@@ -61,7 +61,7 @@ public class ValidationExecutor {
 		//循环验证各个参数
         for (final Iterator it = mapValidationInfos.keySet().iterator(); it.hasNext(); ) {
             final String fieldName = (String)it.next();
-            String[] paramValues = (String[])(String[])mapParameterValues.get(fieldName);
+            String[] paramValues = (String[])mapParameterValues.get(fieldName);
             ValidationInfo validationInfo = (ValidationInfo)mapValidationInfos.get(fieldName);
             String validateType = validationInfo.getType();
             // 获取当前的验证器
