@@ -12,6 +12,7 @@ import com.evtetec.WebAppServer;
 import com.evtetec.db.Access;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -60,7 +61,15 @@ public class UploadDownloadTest {
         assertTrue(exe, exe.contains("文件“tool.exe”的类型不允许上传，允许的类型：xml。"));
         String big = upload("big.xml", new byte[200 * 1024]).text();
         assertTrue(big, big.contains("文件大小（204800字节）超过了允许的最大值（102400字节）。"));
-        String tooLarge = upload("huge.xml", new byte[1100 * 1024]).text();
+        // 服务器不读请求体即回应并关闭连接，客户端仍在写时可能收到连接重置，此时重发
+        String tooLarge = null;
+        for (int attempt = 0; tooLarge == null && attempt < 3; attempt++) {
+            try {
+                tooLarge = upload("huge.xml", new byte[1100 * 1024]).text();
+            } catch (IOException reset) {
+                reset.printStackTrace();
+            }
+        }
         assertTrue(tooLarge, tooLarge.contains("解析文件上传请求失败"));
         assertEquals(count, attachmentCount());
     }
